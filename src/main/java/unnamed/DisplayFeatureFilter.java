@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.window.sidecar.SidecarDisplayFeature;
+
+/** Keeps display features whose bounds are not empty. */
+public final class DisplayFeatureFilter extends ArityFunction implements UnaryFunction {
+    public static final DisplayFeatureFilter INSTANCE =
+            new DisplayFeatureFilter(1);
+
+    public DisplayFeatureFilter(int arity) {
+        super(arity);
+    }
+
+    public final Boolean invoke(SidecarDisplayFeature object) {
+        // A feature is dropped only when both sides are zero. So a 0×2000 fold line passes, but a
+        // 0×0 rect is removed.
+        return object.getRect().width() != 0 || object.getRect().height() != 0;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        return invoke((SidecarDisplayFeature) object);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ResultThrowingContinuation extends ContinuationBase {
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // The result passes through unchanged once Results.throwIfFailure has checked it.
+      Results.throwIfFailure(result);
+      return result;
+   }
+
+   public ResultThrowingContinuation(Completion completion, ExecutionContext context) {
+      super(completion, context);
+   }
+}
