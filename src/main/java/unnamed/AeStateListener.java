@@ -22,7 +22,7 @@ public final class AeStateListener implements CaptureResultListener {
         Integer aeState = captureResult.result.get(key);
         CaptureResult.Key<Integer> key1 = CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION;
         Integer value = captureResult.result.get(key1);
-        CameraController controller = this.controller;
+        CameraCallback controller = this.controller;
         // Settled is reported only when the compensation equals the target and AE is converged,
         // locked or flash-required. Other AE states wait for a later result.
         if (aeState != null && (aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED ||

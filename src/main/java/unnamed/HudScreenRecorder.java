@@ -22,7 +22,7 @@ import java.io.IOException;
 
 /** 通过 MediaProjection 录制屏幕，并经方法通道返回录像文件路径。 */
 public final class HudScreenRecorder
-        implements EnginePlugin, CallHandler, ActivityAttachable, ActivityResultHandler {
+        implements FlutterPlugin, CallHandler, ActivityAware, ActivityResultHandler {
     private static final String CHANNEL_NAME = "com.shajushouji.agesstarry/hud_screen_recorder";
     /**
      * Used to pick out this class's screen-capture result in onActivityResult. Results with any
@@ -30,9 +30,9 @@ public final class HudScreenRecorder
      */
     private static final int REQUEST_CODE = 7419;
 
-    public CallChannel channel;
+    public DartChannel channel;
     public Activity activity;
-    public ActivityBinding binding;
+    public ActivityPluginBinding binding;
     public CallResult pendingResult;
     public MediaProjection mediaProjection;
     public VirtualDisplay virtualDisplay;
@@ -40,24 +40,24 @@ public final class HudScreenRecorder
     public File outputFile;
 
     @Override
-    public void onAttachedToEngine(EngineBinding binding) {
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
         channel =
-                new CallChannel(binding.messenger, CHANNEL_NAME, 1);
-        channel.setHandler(this);
+                new DartChannel(binding.binaryMessenger, CHANNEL_NAME, 1);
+        channel.setMethodCallHandler(this);
     }
 
     @Override
-    public void onDetachedFromEngine(EngineBinding binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         if (channel != null) {
-            channel.setHandler(null);
+            channel.setMethodCallHandler(null);
         }
         channel = null;
     }
 
     @Override
-    public void onAttachedToActivity(ActivityBinding binding) {
-        // Assumes the binding is an ActivityConnection; any other type fails the cast.
-        ActivityConnection connection = (ActivityConnection) binding;
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        // Assumes the binding is an ActivityBindingImpl; any other type fails the cast.
+        ActivityBindingImpl connection = (ActivityBindingImpl) binding;
         activity = (Activity) connection.activity;
         this.binding = binding;
         // Registers for activity results so the screen-capture consent reaches onActivityResult.
@@ -70,7 +70,7 @@ public final class HudScreenRecorder
     }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(ActivityBinding binding) {
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         onAttachedToActivity(binding);
     }
 
@@ -85,14 +85,14 @@ public final class HudScreenRecorder
      */
     private void detachActivity() {
         if (binding != null) {
-            ((ActivityConnection) binding).removeResultHandler(this);
+            ((ActivityBindingImpl) binding).removeResultHandler(this);
         }
         binding = null;
         activity = null;
     }
 
     @Override
-    public void onMethodCall(MethodInvocation call, CallResult result) {
+    public void onMethodCall(ChannelCall call, CallResult result) {
         switch ((String) call.method) {
             case "startRecording":
                 startRecording(result);

@@ -19,7 +19,7 @@ public final class RequestClose extends Request {
         RequestClose other = (RequestClose) obj;
         // Equality and hashCode rest on activeCamera alone, so two close requests for the same
         // camera act as the same key.
-        return Objects.areEqual(this.activeCamera, other.activeCamera);
+        return Equality.areEqual(this.activeCamera, other.activeCamera);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultThrowingContinuation extends ContinuationBase {
+public final class ResultThrowingContinuation extends ContinuationImpl {
 
    @Override
    public final Object invokeSuspend(Object result) {
@@ -9,7 +9,7 @@ public final class ResultThrowingContinuation extends ContinuationBase {
       return result;
    }
 
-   public ResultThrowingContinuation(Completion completion, ExecutionContext context) {
+   public ResultThrowingContinuation(Continuation completion, ExecutionContext context) {
       super(completion, context);
    }
 }

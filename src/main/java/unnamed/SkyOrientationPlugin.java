@@ -75,7 +75,7 @@ public final class SkyOrientationPlugin
 			@NonNull FlutterPluginBinding binding)
 	{
 		this.appContext = binding.applicationContext;
-		BinaryMessengerHolder messenger =
+		MessageTransport messenger =
 				binding.binaryMessenger;
 		String skyOrientationChannelName =
 				"com.shajushouji.agesstarry/sky_orientation";
@@ -317,7 +317,7 @@ public final class SkyOrientationPlugin
 	}
 	
 	@Override
-	public final void handleMethodCall(
+	public final void onMethodCall(
 			@NonNull ChannelCall methodCall,
 			@NonNull CallResult result)
 	{

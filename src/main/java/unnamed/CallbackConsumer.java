@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CallbackConsumer {
+    void invoke(Callback callback);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CameraCallback {
+    void onExposureCompensationSettled(int exposure);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CaptureResultListener {
+    void onResultAvailable(CaptureRequest2 request, long timestamp, CaptureResultHolder result);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FutureFactory {
+    public static FutureResult immediate(Object value) {
+        return new ImmediateFuture(value);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MeteringResult {
+    public final boolean focusSuccessful;
+
+    public MeteringResult(boolean focusSuccessful) {
+        this.focusSuccessful = focusSuccessful;
+    }
+}

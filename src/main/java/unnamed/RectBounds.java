@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class RectBounds {
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
+
+    public RectBounds(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof RectBounds)) {
+            return false;
+        }
+        RectBounds that = (RectBounds) other;
+        return left == that.left && top == that.top && right == that.right && bottom == that.bottom;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((left * 31 + top) * 31 + right) * 31 + bottom;
+    }
+
+    @Override
+    public String toString() {
+        return "Bounds{[" + left + ',' + top + ',' + right + ',' + bottom + "]}";
+    }
+}

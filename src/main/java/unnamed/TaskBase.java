@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of scheduled tasks. */
+public abstract class TaskBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ThreeArgFunction {
+    Object invoke(Object first, Object second, Object third);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface UsageListener {
+    void onEvent(UsageEvent event);
+
+    void reset();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the device maker's sidecar implementation type (see SidecarProvider). */
+package androidx.window.sidecar;
+
+public interface SidecarInterface {
+}
