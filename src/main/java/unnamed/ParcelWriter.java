@@ -10,7 +10,9 @@ import android.os.Parcelable;
 public final class ParcelWriter {
     /** Starts an object; answers where its content starts, for finishObject. */
     public static int beginObject(Parcel out, int id) {
-        return beginSized(out, id);
+        out.writeInt(0xFFFF0000 | id);
+        out.writeInt(0);
+        return out.dataPosition();
     }
 
     public static void writeHeader(Parcel out, int id, int size) {
@@ -27,7 +29,7 @@ public final class ParcelWriter {
         if (value == null) {
             return;
         }
-        int start = beginSized(out, id);
+        int start = beginObject(out, id);
         value.writeToParcel(out, flags);
         finishObject(out, start);
     }
@@ -43,11 +45,5 @@ public final class ParcelWriter {
     /** The size of the field whose header was just read. */
     public static int readSize(Parcel in, int header) {
         return (header & 0xFFFF0000) == 0xFFFF0000 ? in.readInt() : header >>> 16;
-    }
-
-    private static int beginSized(Parcel out, int id) {
-        out.writeInt(0xFFFF0000 | id);
-        out.writeInt(0);
-        return out.dataPosition();
     }
 }
