@@ -171,8 +171,8 @@ public final class HudScreenRecorder
     }
 
     /**
-     * prepare() can throw IOException, which reaches the caller. The recorder fields are set only
-     * after start() succeeds.
+     * prepare() can throw IOException, which reaches the caller once the recorder and projection
+     * are let go. The recorder fields are set only after start() succeeds.
      */
     public void startProjection(Activity currentActivity, int resultCode, Intent data) throws IOException {
         MediaProjectionManager projectionManager =
@@ -238,8 +238,18 @@ public final class HudScreenRecorder
             int bitRate = (int) ((long) width * height * 6);
             recorder.setVideoEncodingBitRate(Math.min(bitRate, 12_000_000));
             recorder.setOutputFile(file.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
+            try {
+                recorder.prepare();
+                recorder.start();
+            } catch (IOException | RuntimeException exception) {
+                // Nothing records, so the recorder, the projection and the service go before the
+                // failure reaches the caller.
+                recorder.release();
+                projection.stop();
+                mediaProjection = null;
+                currentActivity.stopService(new Intent(currentActivity, HudRecordingForegroundService.class));
+                throw exception;
+            }
             mediaRecorder = recorder;
             outputFile = file;
 

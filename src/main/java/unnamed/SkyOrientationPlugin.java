@@ -153,6 +153,10 @@ public final class SkyOrientationPlugin
 				(ActivityBindingImpl) binding;
 		Activity activity = (Activity)awareBinding.activity;
 		this.activity = activity;
+		// The sensors let go at the config-change detach come back while Dart still listens.
+		if (eventSink != null) {
+			onListen(null, eventSink);
+		}
 	}
 	
 	@Override

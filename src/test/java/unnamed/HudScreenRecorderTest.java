@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowScreenCapture.class, qualifiers = "w361dp-h801dp-xxhdpi") // 1083 x 2403 px
@@ -131,6 +134,28 @@ public class HudScreenRecorderTest {
         var reply = startWithConsent();
         assertEquals("start_failed", reply.errorCode);
         assertEquals("not allowed", reply.errorMessage);
+    }
+
+    @Implements(MediaRecorder.class)
+    public static class ShadowRefusingRecorder extends ShadowMediaRecorder {
+        static ShadowRefusingRecorder last;
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            last = this;
+            throw new IllegalStateException("unsupported size");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRefusingRecorder.class)
+    public void refusedRecorderLetsAllGo() {
+        var reply = startWithConsent();
+        assertEquals("start_failed unsupported size", reply.errorCode + " " + reply.errorMessage);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ShadowRefusingRecorder.last.getState());
+        assertNull(plugin.mediaProjection);
+        assertEquals(SERVICE, shadowOf(activity).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -72,9 +72,14 @@ public class PluginChannelsTest {
         assertEquals(2, e.get("accuracy"));
         assertEquals("rotation_vector", e.get("source"));
         assertTrue(e.get("timestampNanos") instanceof Long);
+        sky.onDetachedFromActivityForConfigChanges();
+        sky.onReattachedToActivityForConfigChanges(new ActivityBindingImpl(
+                Robolectric.buildActivity(Activity.class).setup().get()));
+        send(rot, 2, RV);
+        assertEquals(2, out.events.size());
         host.cancel(SKY);
         send(rot, 2, RV);
-        assertEquals(1, out.events.size());
+        assertEquals(2, out.events.size());
     }
 
     @Test
