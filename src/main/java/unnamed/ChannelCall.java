@@ -4,7 +4,7 @@ import java.util.Map;
 
 /** One method call from Dart. */
 public final class ChannelCall {
-    public final Object method;
+    public final String method;
     public final Object arguments;
 
     public ChannelCall(String method, Object arguments) {
@@ -13,7 +13,8 @@ public final class ChannelCall {
     }
 
     /** One value of a map of arguments; null when there are none or the key is absent. */
-    public Object argument(String key) {
-        return arguments == null ? null : ((Map) arguments).get(key);
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return arguments == null ? null : (T) ((Map) arguments).get(key);
     }
 }

@@ -58,7 +58,7 @@ public final class HudScreenRecorder
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         // Assumes the binding is an ActivityBindingImpl; any other type fails the cast.
         ActivityBindingImpl connection = (ActivityBindingImpl) binding;
-        activity = (Activity) connection.activity;
+        activity = connection.activity;
         this.binding = binding;
         // Registers for activity results so the screen-capture consent reaches onActivityResult.
         connection.addResultHandler(this);
@@ -93,7 +93,7 @@ public final class HudScreenRecorder
 
     @Override
     public void onMethodCall(ChannelCall call, CallResult result) {
-        switch ((String) call.method) {
+        switch (call.method) {
             case "startRecording":
                 startRecording(result);
                 break;

@@ -14,7 +14,6 @@ import android.util.SizeF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -43,11 +42,6 @@ public final class SkyOrientationPlugin
 	public int accuracy;
 	public double declination;
 
-	public SkyOrientationPlugin()
-	{
-		super();
-	}
-	
 	@Override
 	public final void onAccuracyChanged(
 			@Nullable Sensor sensor,
@@ -66,8 +60,7 @@ public final class SkyOrientationPlugin
 	{
 		ActivityBindingImpl awareBinding =
 				(ActivityBindingImpl) binding;
-		Activity activity = (Activity)awareBinding.activity;
-		this.activity = activity;
+		this.activity = awareBinding.activity;
 	}
 	
 	@Override
@@ -151,8 +144,7 @@ public final class SkyOrientationPlugin
 	{
 		ActivityBindingImpl awareBinding =
 				(ActivityBindingImpl) binding;
-		Activity activity = (Activity)awareBinding.activity;
-		this.activity = activity;
+		this.activity = awareBinding.activity;
 		// The sensors let go at the config-change detach come back while Dart still listens.
 		if (eventSink != null) {
 			onListen(null, eventSink);
@@ -168,13 +160,10 @@ public final class SkyOrientationPlugin
 		{
 			case Sensor.TYPE_MAGNETIC_FIELD:
 			{
-				Object array = event.values;
-				float[] values = (float[]) array;
-				float[] array2;
+				float[] values = event.values;
 				// The values are copied because the system may reuse an event's values array for
 				// later events.
-				array2 = Arrays.copyOf(values, values.length);
-				this.geomagnetic = array2;
+				this.geomagnetic = Arrays.copyOf(values, values.length);
 				this.hasMagnetometer = true;
 				// Accuracy comes from the magnetometer only. Accelerometer readings leave it
 				// unchanged.
@@ -184,26 +173,20 @@ public final class SkyOrientationPlugin
 			}
 			case Sensor.TYPE_ACCELEROMETER:
 			{
-				float[] array2;
-				Object obj = event.values;
-				float[] array = (float[]) obj;
-				array2 = Arrays.copyOf(array, array.length);
-				this.gravity = array2;
+				float[] values = event.values;
+				this.gravity = Arrays.copyOf(values, values.length);
 				this.hasAccelerometer = true;
 				this.updateAccelMagOrientation();
 				break;
 			}
 			case Sensor.TYPE_ROTATION_VECTOR:
 			{
-				Object array = event.values;
-				float[] values = (float[]) array;
-				int accuracy = event.accuracy;
-				array = new float[9];
+				float[] matrix = new float[9];
 				// A 9-element array receives a plain 3×3 matrix without 4×4 padding.
 				SensorManager.getRotationMatrixFromVector(
-						(float[]) array, values);
-				emitMatrix((float[]) array,
-						accuracy, "rotation_vector");
+						matrix, event.values);
+				emitMatrix(matrix,
+						event.accuracy, "rotation_vector");
 				break;
 			}
 		}
@@ -220,7 +203,7 @@ public final class SkyOrientationPlugin
 		Object systemService;
 		if (boundContext != null) {
 			systemService =
-					boundContext.getSystemService("sensor");
+					boundContext.getSystemService(Context.SENSOR_SERVICE);
 		} else {
 			systemService = null;
 		}
@@ -309,14 +292,12 @@ public final class SkyOrientationPlugin
 			}
 			NamedValue[] array = new NamedValue[4];
 			array[0] = new NamedValue("matrix", arrayList);
-			Integer i5 = Integer.valueOf(accuracy);
-			array[1] = new NamedValue("accuracy", i5);
+			array[1] = new NamedValue("accuracy", accuracy);
 			array[2] = new NamedValue("source", source);
 			// The timestamp is taken at emit time from the monotonic clock, not from the sensor
 			// event.
-			Long nanoTime = Long.valueOf(System.nanoTime());
-			array[3] = new NamedValue("timestampNanos", nanoTime);
-			eventSink.success((Serializable) MapUtil.mapOf(array));
+			array[3] = new NamedValue("timestampNanos", System.nanoTime());
+			eventSink.success(MapUtil.mapOf(array));
 		}
 	}
 	
@@ -325,17 +306,17 @@ public final class SkyOrientationPlugin
 			@NonNull ChannelCall methodCall,
 			@NonNull CallResult result)
 	{
-		String method = (String) methodCall.method;
+		String method = methodCall.method;
 		if (method.equals("cameraOptics"))
 		{
-			String arguments = (String) methodCall.argument("cameraId");
+			String cameraIdArgument = methodCall.argument("cameraId");
 			// Camera "0" is queried when no cameraId is given.
-			String cameraId = arguments != null ? arguments : "0";
+			String cameraId = cameraIdArgument != null ? cameraIdArgument : "0";
 			Activity activity = this.activity;
 			Object system;
 			if (activity != null)
 			{
-				system = activity.getSystemService("camera");
+				system = activity.getSystemService(Context.CAMERA_SERVICE);
 			}
 			else
 			{
@@ -357,7 +338,7 @@ public final class SkyOrientationPlugin
 				Context context = this.appContext;
 				if (context != null)
 				{
-					system = context.getSystemService("camera");
+					system = context.getSystemService(Context.CAMERA_SERVICE);
 				}
 				else
 				{
@@ -447,21 +428,21 @@ public final class SkyOrientationPlugin
 		}
 		if (method.equals("setObserver"))
 		{
-			Double lat = (Double) methodCall.argument("latitude");
+			Double lat = methodCall.argument("latitude");
 			// Missing latitude, longitude or elevation default to 0. A missing time defaults to
 			// now.
-			double x = lat != null ? lat : 0.0;
+			double latitude = lat != null ? lat : 0.0;
 			
-			Double lon = (Double) methodCall.argument("longitude");
-			double y = lon != null ? lon : 0.0;
+			Double lon = methodCall.argument("longitude");
+			double longitude = lon != null ? lon : 0.0;
 			
-			Double elev = (Double) methodCall.argument("elevation");
-			double obj = elev != null ? elev : 0.0;
+			Double elev = methodCall.argument("elevation");
+			double elevation = elev != null ? elev : 0.0;
 			
-			Long ts = (Long) methodCall.argument("timestampMillis");
-			long timestampL = ts != null ? ts : System.currentTimeMillis();
+			Long ts = methodCall.argument("timestampMillis");
+			long timestampMillis = ts != null ? ts : System.currentTimeMillis();
 			GeomagneticField geomagneticField = new GeomagneticField(
-					(float) x, (float) y, (float) obj, timestampL);
+					(float) latitude, (float) longitude, (float) elevation, timestampMillis);
 			// The new declination affects only matrices emitted after this call.
 			declination = geomagneticField.getDeclination();
 			result.success(null);
@@ -473,11 +454,11 @@ public final class SkyOrientationPlugin
 	public final void updateAccelMagOrientation()
 	{
 		if (hasAccelerometer && hasMagnetometer) {
-			float[] rm = new float[9];
+			float[] rotationMatrix = new float[9];
 			// This emits on each accelerometer or magnetometer event once both have reported. It
 			// is skipped when getRotationMatrix returns false.
-			if (SensorManager.getRotationMatrix(rm, null, gravity, geomagnetic)) {
-				emitMatrix(rm, accuracy, "accelerometer_magnetometer");
+			if (SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)) {
+				emitMatrix(rotationMatrix, accuracy, "accelerometer_magnetometer");
 			}
 		}
 	}
