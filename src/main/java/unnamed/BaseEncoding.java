@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -21,7 +20,6 @@ public final class BaseEncoding {
     this.chars = chars;
     try {
       int length = chars.length;
-      RoundingMode mode = RoundingMode.UNNECESSARY;
       // log2Exact throws unless the length is a power of two; the exception is rethrown as
       // IllegalArgumentException. For example, 64 chars give 6 bits.
       bitsPerChar = IntOps.log2Exact(length);
@@ -38,7 +36,6 @@ public final class BaseEncoding {
     this.decodabet = decodabet;
     boolean[] validPadding = new boolean[this.charsPerChunk];
     for (int i = 0; i < bytesPerChunk; i++) {
-      RoundingMode mode = RoundingMode.CEILING;
       validPadding[IntOps.divideCeiling(i * 8, bitsPerChar)] = true;
     }
     this.ignoreCase = ignoreCase;
@@ -56,12 +53,10 @@ public final class BaseEncoding {
     for (int i = 0; i < chars.length; i++) {
       char c = chars[i];
       if (c >= '\u0080') {
-        Failures.illegalArgument(Utils.format("Non-ASCII character: %s", c));
-        throw null;
+        throw new IllegalArgumentException(Utils.format("Non-ASCII character: %s", c));
       }
       if (decodabet[c] != -1) {
-        Failures.illegalArgument(Utils.format("Duplicate character: %s", c));
-        throw null;
+        throw new IllegalArgumentException(Utils.format("Duplicate character: %s", c));
       }
       decodabet[c] = (byte) i;
     }

@@ -76,9 +76,6 @@ public final class DartEntrypoint {
   @NonNull
   @Override
   public final String toString() {
-      return StringHelper.appendAndBuild(
-          new StringBuilder("DartEntrypoint( bundle path: ").append(this.bundlePath).append(", function: "),
-          this.functionName,
-          " )");
+      return "DartEntrypoint( bundle path: " + bundlePath + ", function: " + functionName + " )";
   }
 }

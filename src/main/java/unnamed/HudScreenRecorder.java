@@ -270,7 +270,7 @@ public final class HudScreenRecorder
                             null,
                             new Handler(Looper.getMainLooper()));
         } else {
-            Failures.illegalState("系统没有返回可用的屏幕录制会话");
+            throw new IllegalStateException("系统没有返回可用的屏幕录制会话");
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InfoTracker implements InfoTrackerType {
+public final class InfoTracker {
     public final InfoBackend backend;
 
     public InfoTracker(InfoBackend backend) {

@@ -42,8 +42,7 @@ public final class StreamInfo {
     public StreamInfo(int streamId, int streamState, TransformationInfo inProgressTransformationInfo) {
         this.streamId = streamId;
         if (streamState == 0) {
-            NullFailures.raise("Null streamState");
-            throw null;
+            throw new NullPointerException("Null streamState");
         } else {
             this.streamState = streamState;
             this.inProgressTransformationInfo = inProgressTransformationInfo;

@@ -11,7 +11,6 @@ public final class TrackerProvider {
   public static final TrackerScope scope;
 
   static {
-    ClassRefs.of(InfoTrackerType.class).simpleName();
     lazyState = new LazyValue(BackendFactory.INSTANCE);
     scope = TrackerScope.DEFAULT;
   }
@@ -54,7 +53,6 @@ public final class TrackerProvider {
       }
       backend = LegacyBackend.instance;
     }
-    int level = VersionInfo.level;
     // Each call returns a new tracker, but all trackers share the same backend.
     return new InfoTracker(backend);
   }

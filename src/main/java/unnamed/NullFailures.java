@@ -1,7 +1,0 @@
-package unnamed;
-
-public final class NullFailures {
-    public static void raise(String message) {
-        throw new NullPointerException(message);
-    }
-}
