@@ -15,14 +15,11 @@ public final class AeStateListener implements CaptureResultListener {
 
     @Override
     public final void onResultAvailable(@NonNull CaptureRequest2 request,
-                          long getTimeStamp, @NonNull CaptureResultHolder result) {
+                          long timestamp, @NonNull CaptureResultHolder result) {
 // Settings may have been applied; verify against capture results.
         CaptureResultData captureResult = result.resultData;
-        CaptureResult.Key<Integer> key = CaptureResult.CONTROL_AE_STATE;
-        Integer aeState = captureResult.result.get(key);
-        CaptureResult.Key<Integer> key1 = CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION;
-        Integer value = captureResult.result.get(key1);
-        CameraCallback controller = this.controller;
+        Integer aeState = captureResult.result.get(CaptureResult.CONTROL_AE_STATE);
+        Integer value = captureResult.result.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
         // Settled is reported only when the compensation equals the target and AE is converged,
         // locked or flash-required. Other AE states wait for a later result.
         if (aeState != null && (aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED ||
@@ -30,7 +27,7 @@ public final class AeStateListener implements CaptureResultListener {
                 aeState == CaptureResult.CONTROL_AE_STATE_LOCKED) && value != null && value == this.targetExposure) {
 // Evaluated exposure is good.
             controller.onExposureCompensationSettled(this.targetExposure);
-        } else if (!(aeState != null) &&
+        } else if (aeState == null &&
                 value != null && value == this.targetExposure) {
 // Evaluated exposure is good.
             controller.onExposureCompensationSettled(this.targetExposure);

@@ -19,46 +19,40 @@ public final class CallbackTask implements Runnable {
   public final Object result;
   public final int kind;
 
-  public CallbackTask(Object owner, Object session, Object request, Object result, int caseNumber) {
+  public CallbackTask(Object owner, Object session, Object request, Object result, int kind) {
     super();
     this.owner = owner;
     this.session = session;
     this.request = request;
     this.result = result;
-    this.kind = caseNumber;
+    this.kind = kind;
   }
 
   @Override
   public void run() {
-    int localCase = this.kind;
-    Object callbackResult = this.result;
-    Object requestObj = this.request;
-    Object sessionObject = this.session;
-    Object invokerObj = this.owner;
-
-    switch (localCase) {
+    switch (kind) {
       // Kind 0 forwards a completed capture, and kind 1 forwards a failed capture.
       case 0:
-        final CaptureCallbackWrapper manager = (CaptureCallbackWrapper) invokerObj;
-        final CameraCaptureSession captureSessionDone = (CameraCaptureSession) sessionObject;
-        final CaptureRequest completedRequest = (CaptureRequest) requestObj;
-        final TotalCaptureResult meta = (TotalCaptureResult) callbackResult;
+        final CaptureCallbackWrapper manager = (CaptureCallbackWrapper) owner;
+        final CameraCaptureSession captureSessionDone = (CameraCaptureSession) session;
+        final CaptureRequest completedRequest = (CaptureRequest) request;
+        final TotalCaptureResult meta = (TotalCaptureResult) result;
         manager.callback.onCaptureCompleted(captureSessionDone, completedRequest, meta);
         return;
       case 1:
-        final CaptureCallbackWrapper wrapper = (CaptureCallbackWrapper) invokerObj;
-        final CameraCaptureSession captureSession = (CameraCaptureSession) sessionObject;
-        final CaptureRequest originalRequest = (CaptureRequest) requestObj;
-        final CaptureFailure failureFrame = (CaptureFailure) callbackResult;
+        final CaptureCallbackWrapper wrapper = (CaptureCallbackWrapper) owner;
+        final CameraCaptureSession captureSession = (CameraCaptureSession) session;
+        final CaptureRequest originalRequest = (CaptureRequest) request;
+        final CaptureFailure failureFrame = (CaptureFailure) result;
         wrapper.callback.onCaptureFailed(captureSession, originalRequest, failureFrame);
         return;
       // Every kind other than 0 and 1 opens a session with the executor and device callback.
       default:
-        final SessionOpener executor = (SessionOpener) invokerObj;
-        final CameraSessionConfig implSession = (CameraSessionConfig) sessionObject;
-        final Executor targetExecutor = (Executor) requestObj;
-        final DeviceCallback deviceCallback = (DeviceCallback) callbackResult;
-        executor.open(implSession, targetExecutor, deviceCallback);
+        final SessionOpener opener = (SessionOpener) owner;
+        final CameraSessionConfig sessionConfig = (CameraSessionConfig) session;
+        final Executor targetExecutor = (Executor) request;
+        final DeviceCallback deviceCallback = (DeviceCallback) result;
+        opener.open(sessionConfig, targetExecutor, deviceCallback);
     }
   }
 

@@ -9,9 +9,9 @@ public final class CoroutineContinuation extends ContinuationImpl {
 
     public final SuspendFunctionHolder owner;
 
-    public CoroutineContinuation(SuspendFunctionHolder suspendfunctionholder, Continuation continuation) {
+    public CoroutineContinuation(SuspendFunctionHolder owner, Continuation continuation) {
         super(continuation);
-        owner = suspendfunctionholder;
+        this.owner = owner;
     }
 
     @Override

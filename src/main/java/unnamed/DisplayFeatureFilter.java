@@ -11,10 +11,10 @@ public final class DisplayFeatureFilter extends ArityFunction implements UnaryFu
         super(arity);
     }
 
-    public final Boolean invoke(SidecarDisplayFeature object) {
+    public final Boolean invoke(SidecarDisplayFeature feature) {
         // A feature is dropped only when both sides are zero. So a 0×2000 fold line passes, but a
         // 0×0 rect is removed.
-        return object.getRect().width() != 0 || object.getRect().height() != 0;
+        return feature.getRect().width() != 0 || feature.getRect().height() != 0;
     }
 
     @Override

@@ -5,11 +5,11 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 public abstract class RefCountedPointer extends ConcurrentNode implements NodeMarker {
 
     public static final AtomicIntegerFieldUpdater cleanedAndPointersUpdater =
-            AtomicIntegerFieldUpdater.newUpdater(RefCountedPointer.class, "cleanedAndPointers$volatile");
+            AtomicIntegerFieldUpdater.newUpdater(RefCountedPointer.class, "cleanedAndPointers");
 
     public final long address;
 
-    private volatile int cleanedAndPointers$volatile;
+    private volatile int cleanedAndPointers;
 
     public RefCountedPointer(long address, RefCountedPointer parentJob, int expectedCount) {
         super(parentJob);

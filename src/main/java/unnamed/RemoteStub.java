@@ -19,7 +19,6 @@ public abstract class RemoteStub extends Binder implements IInterface {
 
   @Override
   public final IBinder asBinder() {
-    int group = this.transactionGroup;
     return this;
   }
 
@@ -40,9 +39,8 @@ public abstract class RemoteStub extends Binder implements IInterface {
     int group = this.transactionGroup;
     switch(group) {
       case 1:
-        // 16777215 is IBinder.LAST_CALL_TRANSACTION. Codes above it are system transactions and go
-        // to Binder first.
-        if (code > 16777215) {
+        // Codes above LAST_CALL_TRANSACTION are system transactions and go to Binder first.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
           if (super.onTransact(code, data, reply, flags)) {
             return true;
           }
@@ -52,7 +50,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
         }
         return this.handleOtherTransaction(code, data, reply);
       case 0:
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
           if (super.onTransact(code, data, reply, flags)) {
             return true;
           }
@@ -61,7 +59,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
         }
         return this.handleTransaction(code, data, reply);
       default:
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
           if (super.onTransact(code, data, reply, flags)) {
             return true;
           }

@@ -6,9 +6,9 @@ public final class ResumeContinuation extends ContinuationImpl {
 
     public final ResumeHolder owner;
 
-    public ResumeContinuation(ResumeHolder resumeholder, Continuation continuation) {
+    public ResumeContinuation(ResumeHolder owner, Continuation continuation) {
         super(continuation);
-        owner = resumeholder;
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class StatusException extends Exception {
    * Carries a numeric status with the message and the cause.
    */
   public final int errorCode;
-  public StatusException(int statusCode, String statusMessage, Throwable cause) {
+  public StatusException(int errorCode, String statusMessage, Throwable cause) {
     super(statusMessage, cause);
-    this.errorCode = statusCode;
+    this.errorCode = errorCode;
   }
 }
