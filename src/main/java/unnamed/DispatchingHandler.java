@@ -22,7 +22,7 @@ public final class DispatchingHandler implements CallHandler {
     }
 
     private static void onRestorationCall(RestorationChannel channel, ChannelCall call, CallResult result) {
-        switch ((String) call.method) {
+        switch (call.method) {
             case "put":
                 channel.restorationData = (byte[]) call.arguments;
                 channel.hasRestored = true;
